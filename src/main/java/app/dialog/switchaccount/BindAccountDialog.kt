@@ -1,0 +1,123 @@
+package app.dialog.switchaccount
+
+import android.annotation.SuppressLint
+import android.util.Log
+import app.BaseDialog
+import app.callback.LogConfig
+import app.callback.LoginResultHandler
+import app.statistics.StatisReporter
+import com.valrevia.sdk.ValreViaManager
+import com.valrevia.sdk.R
+import kotlinx.android.synthetic.main.layout_bind_third_party.*
+import tv.athena.platform.components.AeFragmentActivity
+import tv.athena.thirdparty.api.IThirdPartyListener
+import tv.athena.thirdparty.api.ThirdParty
+import tv.athena.thirdparty.api.ThirdPartyFailResult
+import tv.athena.thirdparty.api.ThirdPartyProduct
+import tv.athena.thirdparty.api.ThirdPartyUserInfo
+
+@SuppressLint("StaticFieldLeak")
+internal class BindAccountDialog(private val activity: AeFragmentActivity) : BaseDialog(activity), IThirdPartyListener {
+
+    init {
+        setContentView(R.layout.layout_bind_third_party)
+        initViews()
+        // The dialog registers itself as the ThirdParty listener here, so the Facebook and Google
+        // results below are delivered to this instance.
+        ThirdParty.setEventListener(this)
+        StatisReporter.reportEvent("60079988", "bind_page_show")
+    }
+
+    override fun initViews() {
+        // A null userInfo or uid shows the text "null", because toString() is called on the
+        // nullable value.
+        uid_tv.text = ValreViaManager.userInfo?.uid.toString()
+
+        continue_to_game_bt.setOnClickListener {
+            StatisReporter.reportEvent("60079988", "bind_page_continue_click")
+            // Finishing the host activity ends the binding flow and returns the player to the
+            // game.
+            activity.finish()
+        }
+
+        bind_phone_reference_view.setOnClickListener {
+            val dialog = BindPhoneDialog(activity)
+            dialog.show()
+            // The dismiss listener is cleared so that handing over to BindPhoneDialog does not
+            // trigger this dialog's dismiss handling.
+            setOnDismissListener(null)
+            dismiss()
+            StatisReporter.reportEvent("60079988", "mobile_bind_click")
+        }
+
+        bind_fb_reference_view.setOnClickListener {
+            var TAG = "BindAccountDialog"
+            var msg = "perform facebook login"
+            // LogConfig.logger is used when it is set, and android.util.Log is the fallback when
+            // it is null.
+            LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+            ThirdParty.thirdParty(activity, ThirdPartyProduct.FACEBOOK)
+            StatisReporter.reportEvent("60079988", "fb_bind_click")
+        }
+
+        bind_gp_reference_view.setOnClickListener {
+            var TAG = "BindAccountDialog"
+            var msg = "perform google login"
+            LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+            ThirdParty.thirdParty(activity, ThirdPartyProduct.GOOGLE)
+            StatisReporter.reportEvent("60079988", "gp_bind_click")
+        }
+
+        switch_account_bt.setOnClickListener {
+            // Opening LoginDialog on a destroyed or finishing activity would fail, so the click is
+            // ignored in that case.
+            if (activity.isDestroyed || activity.isFinishing) {
+                return@setOnClickListener
+            }
+            // The dismiss listener is cleared before dismiss() so that its handler does not run
+            // when this dialog is replaced by LoginDialog.
+            setOnDismissListener(null)
+            val dialog = LoginDialog(activity)
+            dialog.show()
+            dismiss()
+        }
+
+    }
+
+    override fun onCancel(product: ThirdPartyProduct) {
+        var TAG = "BindAccountDialog"
+        var msg = "onCancel:$product"
+        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        // The second argument, 1, is passed the same way in onTPLFailed.
+        LoginResultHandler.instance.onLoginCanceled(product.key, 1)
+    }
+
+    override fun onTPLFailed(product: ThirdPartyProduct, result: ThirdPartyFailResult, throwable: Throwable) {
+        var TAG = "BindAccountDialog"
+        var msg = "onTPLFailed:$product, result:$result, throwable:$throwable"
+        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        LoginResultHandler.instance.onLoginFailed(1,
+                product.key, "", result.failType.type, result.resultCode, result.description)
+    }
+
+    override fun onTPLSuccess(product: ThirdPartyProduct, userInfo: ThirdPartyUserInfo) {
+        var TAG = "BindAccountDialog"
+        var msg = "onTPLSuccess:$product, userInfo:$userInfo"
+        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        when (product.key) {
+            ThirdPartyProduct.FACEBOOK.key -> {
+                userInfo.token
+            }
+            ThirdPartyProduct.GOOGLE.key -> {
+                userInfo.code
+            }
+            else -> {
+                userInfo.token
+                userInfo.openId
+            }
+        }
+        ValreViaManager.sid.toString()
+        val sid = ValreViaManager.sid
+        String(ByteArray(0), Charsets.UTF_8)
+    }
+}

@@ -1,0 +1,48 @@
+package com.valrevia.sdk
+
+import android.util.Log
+import app.callback.LogConfig
+import app.callback.LoginResultHandler
+import com.yy.platform.loginlite.ICreditLoginCallback
+import com.yy.platform.loginlite.NextVerify
+import com.yy.platform.loginlite.YYInfo
+
+private const val TAG = "ValreViaManager"
+
+// Logs through the configured proxy, falling back to logcat.
+private fun String.log(tag: String) {
+    val logProxy = LogConfig.logProxy
+    if (logProxy == null) Log.i(tag, this) else logProxy.i(tag, this)
+}
+
+class AutoLoginCallback : ICreditLoginCallback {
+
+    override fun onSuccess(requestId: Int, uinfo: YYInfo?) {
+        "autoLogin success".log(TAG)
+        // Marked logged in before notifying, so the delegate sees loggedIn already true.
+        ValreViaManager.loggedIn = true
+        // Throws if userInfo is null when auto login succeeds; it must be set before auto login
+        // starts.
+        LoginResultHandler.instance.onLoginSuccess(0, ValreViaManager.userInfo!!)
+    }
+
+    override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
+        "autoLogin failed".log(TAG)
+        ValreViaManager.loggedIn = false
+        // codeType 4 asks the game to re-login instead of reporting a failure.
+        if (codeType == 4) {
+            LoginResultHandler.loginDelegate?.onNeedReLogin()
+        } else {
+            // The failure is always reported with login type 0 here.
+            val loginType = 0
+            // Empty uid when no user info is held, so the failure report still has a value.
+            val uid = ValreViaManager.userInfo?.uid ?: ""
+            LoginResultHandler.instance.onLoginFailed(loginType, uid, requestId.toString(), codeType, resCode, resDesc)
+        }
+    }
+
+    override fun onNext(requestId: Int, dynVerify: NextVerify?) {
+        "autoLogin onNext".log(TAG)
+    }
+
+}

@@ -12,6 +12,9 @@ import app.statistics.StatisReporter
  */
 object LoginResultHandler : ILoginCallback {
 
+    val instance
+        get() = this
+
     @JvmField
     var loginDelegate: ILoginCallback? = null;
 
@@ -70,9 +73,8 @@ object LoginResultHandler : ILoginCallback {
         if (negative == 0) {
             reportLoginResult(channel, 2)
         } else {
-            // A cancelled bind reports 0, the same status as a failed bind, so the two cannot be
-            // told apart in the data.
-            reportBindResult(channel, 0)
+            // A cancelled bind reports 2, as a cancelled login does, apart from a failed bind's 0.
+            reportBindResult(channel, 2)
         }
     }
 

@@ -3,11 +3,13 @@ package app.dialog.switchaccount
 import android.annotation.SuppressLint
 import android.util.Log
 import app.BaseDialog
+import app.callback.CreditLoginCallback
 import app.callback.LogConfig
 import app.callback.LoginResultHandler
 import app.statistics.StatisReporter
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.R
+import com.yy.platform.loginlite.LoginLite
 import kotlinx.android.synthetic.main.layout_bind_third_party.*
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.thirdparty.api.IThirdPartyListener
@@ -28,7 +30,7 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
         StatisReporter.reportEvent("60079988", "bind_page_show")
     }
 
-    override fun initViews() {
+    fun initViews() {
         // A null userInfo or uid shows the text "null", because toString() is called on the
         // nullable value.
         uid_tv.text = ValreViaManager.userInfo?.uid.toString()
@@ -104,7 +106,7 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
         var TAG = "BindAccountDialog"
         var msg = "onTPLSuccess:$product, userInfo:$userInfo"
         LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
-        when (product.key) {
+        val credential = when (product.key) {
             ThirdPartyProduct.FACEBOOK.key -> {
                 userInfo.token
             }
@@ -113,11 +115,12 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
             }
             else -> {
                 userInfo.token
-                userInfo.openId
             }
         }
         ValreViaManager.sid.toString()
         val sid = ValreViaManager.sid
         String(ByteArray(0), Charsets.UTF_8)
+        // The bind names the player by the session; the answer goes to LoginResultHandler with 1.
+        LoginLite.bindThirdParty(sid, product.key, credential, userInfo.openId, CreditLoginCallback(activity, 1, product.key))
     }
 }

@@ -10,9 +10,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.BaseDialog
+import app.callback.CreditLoginCallback
 import app.callback.LogConfig
 import app.statistics.StatisReporter
+import com.valrevia.sdk.Constants
 import com.valrevia.sdk.R
+import com.valrevia.sdk.ValreViaManager
+import com.yy.platform.loginlite.LoginLite
 import tv.athena.platform.components.AeFragmentActivity
 
 class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
@@ -69,6 +73,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                         "0086" + findViewById<EditText>(R.id.bind_phone_number_et).text.toString()
                     LogConfig.i("BindPhoneDialog", "currentPhoneNumber = $phoneNumber")
                     LogConfig.i("BindPhoneDialog", "getSms currentPhoneNumber:$phoneNumber")
+                    LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, 1, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
                     // Disabled here; VerifyCodeTimer receives this dialog and runs for 60000 ms
                     // with 1000 ms ticks, 60 one-second steps.
                     sendVerifyCodeBt.isEnabled = false
@@ -118,6 +123,10 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                 if (findViewById<CheckBox>(R.id.bind_terms_cb).isChecked) {
                     val verificationNumber =
                         findViewById<EditText>(R.id.bind_verify_code_et).text.toString()
+                    LoginLite.bindPhone(
+                        ValreViaManager.sid, phoneNumber, verificationNumber,
+                        CreditLoginCallback(activity, 1, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
+                    )
                 } else {
                     LogConfig.i(
                         "BindPhoneDialog",
@@ -139,7 +148,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                     }
                 }
             })
-        findViewById<TextView>(R.id.bind_terms_tv).setOnClickListener(TermsLinkListener.getInstances())
+        findViewById<TextView>(R.id.bind_terms_tv).setOnClickListener(TermsLinkListener.instance)
     }
 
 }

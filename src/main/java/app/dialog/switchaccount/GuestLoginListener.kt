@@ -17,8 +17,7 @@ class GuestLoginListener constructor(private val dialog: LoginDialog) : View.OnC
         LogConfig.i("LoginDialog", "perform guest login")
         if (ValreViaManager.loggedIn) {
             LogConfig.i("ValreViaManager", "logout : ${ValreViaManager.userInfo}")
-            // The SDK's lateinit application is never initialized, so logging out always fails here
-            throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
+            ValreViaManager.logout()
         } else {
             LogConfig.i("ValreViaManager", "The last account has logout")
         }

@@ -9,11 +9,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.BaseDialog
+import app.callback.CreditLoginCallback
 import app.callback.LogConfig
 import app.statistics.StatisReporter
 import app.callback.LoginResultHandler
+import com.valrevia.sdk.Constants
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.R
+import com.yy.platform.loginlite.LoginLite
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdParty
@@ -25,7 +28,7 @@ import tv.athena.thirdparty.api.ThirdPartyUserInfo
  * Login dialog offering Facebook, Google, guest and phone-number sign-in. It also acts as the
  * ThirdParty event listener, so third-party login outcomes arrive in the callbacks below.
  */
-class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseDialog(activity),
+class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(activity),
     IThirdPartyListener {
 
     companion object {
@@ -81,8 +84,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
             // button repeats it.
             if (ValreViaManager.loggedIn) {
                 LogConfig.i("ValreViaManager", "logout : ${ValreViaManager.userInfo}")
-                // The SDK's lateinit application is never initialized, so logging out always fails here
-                throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
+                ValreViaManager.logout()
             } else {
                 LogConfig.i("ValreViaManager", "The last account has logout")
             }
@@ -97,8 +99,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
             LogConfig.i(TAG, "perform google login")
             if (ValreViaManager.loggedIn) {
                 LogConfig.i("ValreViaManager", "logout : ${ValreViaManager.userInfo}")
-                // The SDK's lateinit application is never initialized, so logging out always fails here
-                throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
+                ValreViaManager.logout()
             } else {
                 LogConfig.i("ValreViaManager", "The last account has logout")
             }
@@ -110,7 +111,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
         findViewById<ImageView>(R.id.guest_login_iv).setOnClickListener(GuestLoginListener(this))
 
         findViewById<EditText>(R.id.phone_number_et).onFocusChangeListener =
-            PhoneFocusListener.instance
+            PhoneNumberFocusListener.getInstance()
         findViewById<EditText>(R.id.phone_number_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -143,6 +144,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
                 phoneNumber = currentPhoneNumber
 
                 LogConfig.i(TAG, "getSms currentPhoneNumber:$phoneNumber")
+                LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, 0, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
                 // The send button is disabled before the countdown starts: 60 * 1000 ms in total,
                 // ticking every 1000 ms.
                 findViewById<Button>(R.id.send_verify_code_bt).isEnabled = false
@@ -162,7 +164,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
         }
 
         findViewById<EditText>(R.id.verify_code_et).onFocusChangeListener =
-            CodeFocusListener.instance
+            VerifyCodeFocusListener.getInstance()
         findViewById<EditText>(R.id.verify_code_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -187,8 +189,7 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
             if (findViewById<CheckBox>(R.id.terms_cb).isChecked) {
                 if (ValreViaManager.loggedIn) {
                     LogConfig.i("ValreViaManager", "logout : ${ValreViaManager.userInfo}")
-                    // The SDK's lateinit application is never initialized, so logging out always fails here
-                    throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
+                    ValreViaManager.logout()
                 } else {
                     LogConfig.i("ValreViaManager", "The last account has logout")
                 }
@@ -196,6 +197,10 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
                 val smsCode = findViewById<EditText>(R.id.verify_code_et).text.toString()
                 // Only the code's length is logged; for example, "1234" is written as "****".
                 LogConfig.i(TAG, "smsLogin smsCode = ${"*".repeat(smsCode.length)}")
+                LoginLite.smsLogin(
+                    phoneNumber, smsCode,
+                    CreditLoginCallback(activity, 0, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
+                )
             } else {
                 LogConfig.i(TAG, "phone_login_bt clicked but terms_cb not selected")
             }
@@ -221,22 +226,21 @@ class LoginDialog constructor(override val activity: AeFragmentActivity) : BaseD
 
     /**
      * Picks the credential for each product: Google uses code plus openId, while Facebook and
-     * every other key, including the guest channel, use token plus openId.
+     * every other key, including the guest channel, use token plus openId. The login service
+     * answers through CreditLoginCallback.
      */
     fun reportLoginResult(productKey: String, userInfo: ThirdPartyUserInfo) {
-        when (productKey) {
+        val credential = when (productKey) {
             ThirdPartyProduct.FACEBOOK.key -> {
                 userInfo.token
-                userInfo.openId
             }
             ThirdPartyProduct.GOOGLE.key -> {
                 userInfo.code
-                userInfo.openId
             }
             else -> {
                 userInfo.token
-                userInfo.openId
             }
         }
+        LoginLite.thirdLogin(productKey, credential, userInfo.openId, CreditLoginCallback(activity, 0, productKey))
     }
 }

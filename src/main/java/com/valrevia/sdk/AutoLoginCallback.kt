@@ -3,6 +3,7 @@ package com.valrevia.sdk
 import android.util.Log
 import app.callback.LogConfig
 import app.callback.LoginResultHandler
+import com.valrevia.sdk.login.GUserInfo
 import com.yy.platform.loginlite.ICreditLoginCallback
 import com.yy.platform.loginlite.NextVerify
 import com.yy.platform.loginlite.YYInfo
@@ -21,9 +22,9 @@ class AutoLoginCallback : ICreditLoginCallback {
         "autoLogin success".log(TAG)
         // Marked logged in before notifying, so the delegate sees loggedIn already true.
         ValreViaManager.loggedIn = true
-        // Throws if userInfo is null when auto login succeeds; it must be set before auto login
-        // starts.
-        LoginResultHandler.instance.onLoginSuccess(0, ValreViaManager.userInfo!!)
+        ValreViaManager.sid = uinfo!!.sessionId
+        // The user comes from the answer, so a fresh start that holds no user yet gets it.
+        LoginResultHandler.instance.onLoginSuccess(0, GUserInfo(uinfo.uid, uinfo.channel))
     }
 
     override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
@@ -35,9 +36,9 @@ class AutoLoginCallback : ICreditLoginCallback {
         } else {
             // The failure is always reported with login type 0 here.
             val loginType = 0
-            // Empty uid when no user info is held, so the failure report still has a value.
-            val uid = ValreViaManager.userInfo?.uid ?: ""
-            LoginResultHandler.instance.onLoginFailed(loginType, uid, requestId.toString(), codeType, resCode, resDesc)
+            // The held user's channel, empty when no user info is held.
+            val channel = ValreViaManager.userInfo?.channel ?: ""
+            LoginResultHandler.instance.onLoginFailed(loginType, channel, requestId.toString(), codeType, resCode, resDesc)
         }
     }
 

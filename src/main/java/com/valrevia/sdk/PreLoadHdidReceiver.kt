@@ -4,6 +4,7 @@ import android.util.Log
 import app.callback.LogConfig
 import com.yy.hiidostatis.api.HiidoSDK
 import tv.athena.revenue.api.MiddleReportConfig
+import tv.athena.revenue.api.MiddleRevenue
 import tv.athena.revenue.api.MiddleRevenueConfig
 
 private const val TAG = "ValreViaManager"
@@ -20,20 +21,21 @@ object PreLoadHdidReceiver : HiidoSDK.HdidReceiver {
         "Pre load hdid : $hdid".log(TAG)
         // A null hdid throws before any revenue setup is attempted.
         ValreViaManager.hdid = hdid!!
-        // The built report config is not kept or used here.
-        MiddleReportConfig.MiddleReportConfigBuilder()
+        val reportConfig = MiddleReportConfig.MiddleReportConfigBuilder()
                 .setAppName(ValreViaManager.appName)
                 .setReportRatio(1f)
                 .setReporter(RevenueReporter())
                 .build()
-        // This builder is never built; the function then always ends by throwing.
-        MiddleRevenueConfig.MiddleRevenueConfigBuilder()
+        // The revenue setup, with the application and the report config, goes to the billing SDK.
+        val revenueConfig = MiddleRevenueConfig.MiddleRevenueConfigBuilder()
+                .setContext(ValreViaManager.application)
                 .setAppId(ValreViaManager.revenueAppId)
                 .setUseChannel(ValreViaManager.revenueUseChannel)
                 .setHdid(ValreViaManager.hdid)
                 .setCurrencyType(ValreViaManager.revenueCurrencyType)
-        // the revenue setup needs the application, which is never initialized here
-        throw UninitializedPropertyAccessException("lateinit property application has not been initialized")
+                .setReportConfig(reportConfig)
+                .build()
+        MiddleRevenue.init(revenueConfig)
     }
 
 }

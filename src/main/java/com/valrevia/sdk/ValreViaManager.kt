@@ -1,5 +1,6 @@
 package com.valrevia.sdk
 
+import android.app.Application
 import app.callback.LogConfig
 import app.callback.LoginResultHandler
 import app.callback.PayResultForwarder
@@ -7,6 +8,8 @@ import com.valrevia.sdk.callback.IDetailPayResult
 import com.valrevia.sdk.callback.IValreViaLog
 import com.valrevia.sdk.callback.ILoginCallback
 import com.valrevia.sdk.login.GUserInfo
+import com.yy.hiidostatis.api.HiidoSDK
+import com.yy.platform.loginlite.LoginLite
 import tv.athena.annotation.ProguardKeepClass
 
 /**
@@ -35,12 +38,28 @@ object ValreViaManager {
     var debuggable = false
     var langCode = ""
     var appName = ""
+    lateinit var application: Application
+    /**
+     * The session of the logged-in player.
+     */
+    var sid = ""
+
+    /**
+     * Logs out the logged-in player: the login service ends the session, and the game hears
+     * onLogOut.
+     */
+    fun logout() {
+        LoginLite.logout()
+        loggedIn = false
+        userInfo?.let { LoginResultHandler.instance.onLogOut(it) }
+    }
 
     /**
      * Builder whose fields stay private until config() copies them onto ValreViaManager;
      * setters only record values and return this for chaining.
      */
     class Configure {
+        private lateinit var application: Application
         private var appId = ""
         /**
          * Stored by setAntiBizName but never copied by config(), so it has no effect on
@@ -54,6 +73,11 @@ object ValreViaManager {
         private var debuggable: Boolean = false
         private var langCode: String = ""
         private var appName: String = ""
+
+        fun setApplication(application: Application): Configure {
+            this.application = application
+            return this
+        }
 
         fun setAppId(appId: String): Configure {
             this.appId = appId
@@ -129,9 +153,10 @@ object ValreViaManager {
 
         /**
          * Copies every builder value, overwriting earlier values, including empty defaults for any
-         * setter left uncalled.
+         * setter left uncalled; then asks for the hdid, starts the login service and auto login.
          */
         fun config() {
+            ValreViaManager.application = this.application
             ValreViaManager.appId = this.appId
             ValreViaManager.revenueAppId = this.revenueAppId
             ValreViaManager.revenueUseChannel = this.revenueUseChannel
@@ -140,6 +165,9 @@ object ValreViaManager {
             ValreViaManager.countryCode = this.countryCode
             ValreViaManager.debuggable = this.debuggable
             ValreViaManager.appName = this.appName
+            HiidoSDK.instance().getHdid(application, PreLoadHdidReceiver)
+            LoginLite.init(application, InitAuthLogger, HttpLogger(), LoginliteMetricsReporter())
+            LoginLite.autoLogin(AutoLoginCallback())
         }
 
     }

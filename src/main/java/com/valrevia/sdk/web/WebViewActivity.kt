@@ -2,6 +2,7 @@ package com.valrevia.sdk.web
 
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -77,6 +78,8 @@ class WebViewActivity : FragmentActivity() {
             super.onBackPressed()
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun safetyLoadUrl(url: String) {
         if (url.isEmpty()) {

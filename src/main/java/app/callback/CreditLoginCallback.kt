@@ -1,0 +1,39 @@
+package app.callback
+
+import android.app.Activity
+import com.valrevia.sdk.ValreViaManager
+import com.valrevia.sdk.login.GUserInfo
+import com.yy.platform.loginlite.ICreditLoginCallback
+import com.yy.platform.loginlite.NextVerify
+import com.yy.platform.loginlite.YYInfo
+
+/**
+ * The login service's answer to a dialog's login (negative 0) or bind (negative 1) of a channel.
+ * A success marks the player logged in, keeps the session, and ends the flow back in the game.
+ */
+class CreditLoginCallback(
+    private val activity: Activity,
+    private val negative: Int,
+    private val channel: String
+) : ICreditLoginCallback {
+
+    override fun onSuccess(requestId: Int, uinfo: YYInfo?) {
+        // A sent SMS code is answered with no account.
+        if (uinfo == null) {
+            LogConfig.i("CreditLoginCallback", "request $requestId done")
+            return
+        }
+        ValreViaManager.loggedIn = true
+        ValreViaManager.sid = uinfo.sessionId
+        LoginResultHandler.instance.onLoginSuccess(negative, GUserInfo(uinfo.uid, channel))
+        activity.finish()
+    }
+
+    override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
+        LoginResultHandler.instance.onLoginFailed(negative, channel, requestId.toString(), codeType, resCode, resDesc)
+    }
+
+    override fun onNext(requestId: Int, dynVerify: NextVerify?) {
+        LogConfig.i("CreditLoginCallback", "request $requestId onNext")
+    }
+}

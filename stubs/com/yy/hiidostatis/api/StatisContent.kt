@@ -1,0 +1,14 @@
+// Stand-in for the statistics SDK's report content: the fields of one report, in the order put.
+package com.yy.hiidostatis.api
+
+class StatisContent {
+    private val fields = LinkedHashMap<String, Any>()
+
+    fun put(key: String, value: Int) = fields.put(key, value)
+
+    fun put(key: String, value: Long) = fields.put(key, value)
+
+    fun put(key: String, value: String) = fields.put(key, value)
+
+    override fun toString() = fields.toString()
+}

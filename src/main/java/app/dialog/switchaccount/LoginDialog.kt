@@ -40,6 +40,10 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
     init {
         setContentView(R.layout.layout_login)
         setupListeners()
+        // A layout can't disable an ImageView: the icons start as the terms box leaves them.
+        for (id in intArrayOf(R.id.fb_login_iv, R.id.gp_login_iv, R.id.guest_login_iv)) {
+            findViewById<ImageView>(id).isEnabled = findViewById<CheckBox>(R.id.terms_cb).isChecked
+        }
 
         // Results of the ThirdParty.thirdParty calls made from this dialog are delivered to this
         // instance through onCancel, onTPLFailed and onTPLSuccess.

@@ -4,11 +4,17 @@ package com.yy.hiidostatis.api
 class StatisContent {
     private val fields = LinkedHashMap<String, Any>()
 
-    fun put(key: String, value: Int) = fields.put(key, value)
+    fun put(key: String, value: Int) {
+        fields[key] = value
+    }
 
-    fun put(key: String, value: Long) = fields.put(key, value)
+    fun put(key: String, value: Long) {
+        fields[key] = value
+    }
 
-    fun put(key: String, value: String) = fields.put(key, value)
+    fun put(key: String, value: String) {
+        fields[key] = value
+    }
 
     override fun toString() = fields.toString()
 }

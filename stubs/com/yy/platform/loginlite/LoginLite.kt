@@ -18,7 +18,7 @@ object LoginLite {
     private const val SCODE = 50400
     private const val LAST_SESSION = "last_session"
     /** The channel of an account made by an SMS login. */
-    const val PHONE_CHANNEL = "PhoneNumber"
+    private const val PHONE_CHANNEL = "PhoneNumber"
 
     private class Refused(val codeType: Int, val resCode: Int, desc: String) : Exception(desc)
 
@@ -44,7 +44,7 @@ object LoginLite {
     fun thirdLogin(channel: String, credential: String, openId: String, callback: ICreditLoginCallback) =
         request("/login/third", callback) {
             if (credential.isEmpty() || openId.isEmpty()) throw Refused(1, 2, "empty credential")
-            startSession(account(channel, openId) ?: newAccount(channel, openId), channel)
+            startSession(accountOf(channel, openId), channel)
         }
 
     /** Sends a 4-digit code to the phone: this stand-in's SMS is a line in logcat. */
@@ -58,7 +58,7 @@ object LoginLite {
     fun smsLogin(phone: String, code: String, callback: ICreditLoginCallback) =
         request("/login/sms", callback) {
             checkCode(phone, code)
-            startSession(account(PHONE_CHANNEL, phone) ?: newAccount(PHONE_CHANNEL, phone), PHONE_CHANNEL)
+            startSession(accountOf(PHONE_CHANNEL, phone), PHONE_CHANNEL)
         }
 
     /** Restores the last session; with none kept, answers codeType 4: log in again. */
@@ -116,7 +116,9 @@ object LoginLite {
     private fun account(channel: String, openId: String): Long? =
         prefs.getLong("account:$channel:$openId", -1).takeIf { it >= 0 }
 
-    private fun newAccount(channel: String, openId: String): Long {
+    /** The account of this channel and openId, made at first use with a uid computed from them. */
+    private fun accountOf(channel: String, openId: String): Long {
+        account(channel, openId)?.let { return it }
         val uid = UUID.nameUUIDFromBytes("$channel:$openId".toByteArray()).mostSignificantBits and 0xFFFFFFFFL
         prefs.edit().putLong("account:$channel:$openId", uid).apply()
         return uid

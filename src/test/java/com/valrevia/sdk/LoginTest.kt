@@ -58,6 +58,8 @@ class LoginTest {
     @Test
     fun phoneLoginWithTheSmsCode() {
         val game = startSdk()
+        tapLogin(R.id.guest_login_iv)
+        val guest = successOf(game, "hd").removePrefix("success 0 ")
         val (activity, dialog) = openAccount(Constants.Operation.OPERATION_LOGIN)
         dialog.findViewById<CheckBox>(R.id.terms_cb).isChecked = true
         dialog.findViewById<EditText>(R.id.phone_number_et).setText("13800000000")
@@ -71,7 +73,7 @@ class LoginTest {
         dialog.findViewById<EditText>(R.id.verify_code_et).setText(wrong)
         dialog.findViewById<Button>(R.id.phone_login_bt).performClick()
         idle()
-        assertEquals("failed 0 PhoneNumber 1 1", game.heard.last())
+        assertEquals(listOf("logout $guest", "failed 0 PhoneNumber 1 1"), game.heard.takeLast(2))
         assertFalse(activity.isFinishing)
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
@@ -92,7 +94,9 @@ class LoginTest {
         val guest = successOf(game, "hd").removePrefix("success 0 ")
         tapLogin(R.id.fb_login_iv)
         assertEquals("logout $guest", game.heard[game.heard.size - 2])
-        successOf(game, "facebook")
+        val facebook = successOf(game, "facebook").removePrefix("success 0 ")
+        tapLogin(R.id.gp_login_iv)
+        assertEquals("logout $facebook", game.heard[game.heard.size - 2])
     }
 
     @Test

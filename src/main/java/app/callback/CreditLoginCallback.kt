@@ -25,12 +25,12 @@ class CreditLoginCallback(
         }
         ValreViaManager.loggedIn = true
         ValreViaManager.sid = uinfo.sessionId
-        LoginResultHandler.instance.onLoginSuccess(negative, GUserInfo(uinfo.uid, channel))
+        LoginResultHandler.onLoginSuccess(negative, GUserInfo(uinfo.uid, channel))
         activity.finish()
     }
 
     override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
-        LoginResultHandler.instance.onLoginFailed(negative, channel, requestId.toString(), codeType, resCode, resDesc)
+        LoginResultHandler.onLoginFailed(negative, channel, requestId.toString(), codeType, resCode, resDesc)
     }
 
     override fun onNext(requestId: Int, dynVerify: NextVerify?) {

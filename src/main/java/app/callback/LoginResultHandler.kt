@@ -12,9 +12,6 @@ import app.statistics.StatisReporter
  */
 object LoginResultHandler : ILoginCallback {
 
-    val instance
-        get() = this
-
     @JvmField
     var loginDelegate: ILoginCallback? = null;
 

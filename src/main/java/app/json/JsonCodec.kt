@@ -3,9 +3,6 @@ package app.json
 import com.google.gson.Gson
 
 object JsonCodec {
-    val instance
-        get() = this
-
     private val gson = Gson()
 
     fun toJson(value: Any): String = gson.toJson(value)

@@ -91,14 +91,14 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
         var msg = "onCancel:$product"
         LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
         // The second argument, 1, is passed the same way in onTPLFailed.
-        LoginResultHandler.instance.onLoginCanceled(product.key, 1)
+        LoginResultHandler.onLoginCanceled(product.key, 1)
     }
 
     override fun onTPLFailed(product: ThirdPartyProduct, result: ThirdPartyFailResult, throwable: Throwable) {
         var TAG = "BindAccountDialog"
         var msg = "onTPLFailed:$product, result:$result, throwable:$throwable"
         LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
-        LoginResultHandler.instance.onLoginFailed(1,
+        LoginResultHandler.onLoginFailed(1,
                 product.key, "", result.failType.type, result.resultCode, result.description)
     }
 

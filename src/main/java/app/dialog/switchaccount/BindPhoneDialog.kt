@@ -38,7 +38,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
             BindAccountDialog(activity).show()
         }
         findViewById<EditText>(R.id.bind_phone_number_et)
-            .onFocusChangeListener = PhoneNumberFocusListener.getInstance()
+            .onFocusChangeListener = PhoneNumberFocusListener
 
         findViewById<EditText>(R.id.bind_phone_number_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -100,7 +100,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
 
             }
         })
-        findViewById<EditText>(R.id.bind_verify_code_et).onFocusChangeListener = VerifyCodeFocusListener.getInstance()
+        findViewById<EditText>(R.id.bind_verify_code_et).onFocusChangeListener = VerifyCodeFocusListener
         findViewById<EditText>(R.id.bind_verify_code_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -148,7 +148,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                     }
                 }
             })
-        findViewById<TextView>(R.id.bind_terms_tv).setOnClickListener(TermsLinkListener.instance)
+        findViewById<TextView>(R.id.bind_terms_tv).setOnClickListener(TermsLinkListener)
     }
 
 }

@@ -6,8 +6,6 @@ import android.view.View
  * Marks the phone number field, as selected, while it has focus.
  */
 object PhoneNumberFocusListener : View.OnFocusChangeListener {
-    fun getInstance() = this
-
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         v.isSelected = hasFocus
     }
@@ -16,6 +14,4 @@ object PhoneNumberFocusListener : View.OnFocusChangeListener {
 /**
  * Marks the verify code field the same way.
  */
-object VerifyCodeFocusListener : View.OnFocusChangeListener by PhoneNumberFocusListener {
-    fun getInstance() = this
-}
+object VerifyCodeFocusListener : View.OnFocusChangeListener by PhoneNumberFocusListener

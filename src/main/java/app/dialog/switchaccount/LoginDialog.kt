@@ -55,7 +55,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
     override fun onCancel(product: ThirdPartyProduct) {
         LogConfig.i(TAG, "onCancel:$product")
         // A cancellation is forwarded with the product key and a fixed 0 as the second argument.
-        LoginResultHandler.instance.onLoginCanceled(product.key, 0)
+        LoginResultHandler.onLoginCanceled(product.key, 0)
     }
 
     override fun onTPLFailed(
@@ -66,7 +66,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
         LogConfig.i(TAG, "onTPLFailed:$product, result:$result, throwable:$throwable")
         // The first and third arguments are always 0 and an empty string. Only the product key and
         // the fail result's type, code and description come from the callback.
-        LoginResultHandler.instance.onLoginFailed(
+        LoginResultHandler.onLoginFailed(
             0,
             product.key,
             "",
@@ -115,7 +115,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
         findViewById<ImageView>(R.id.guest_login_iv).setOnClickListener(GuestLoginListener(this))
 
         findViewById<EditText>(R.id.phone_number_et).onFocusChangeListener =
-            PhoneNumberFocusListener.getInstance()
+            PhoneNumberFocusListener
         findViewById<EditText>(R.id.phone_number_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -168,7 +168,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
         }
 
         findViewById<EditText>(R.id.verify_code_et).onFocusChangeListener =
-            VerifyCodeFocusListener.getInstance()
+            VerifyCodeFocusListener
         findViewById<EditText>(R.id.verify_code_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -225,7 +225,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
             }
         }
 
-        findViewById<TextView>(R.id.terms_tv).setOnClickListener(TermsLinkListener.instance)
+        findViewById<TextView>(R.id.terms_tv).setOnClickListener(TermsLinkListener)
     }
 
     /**

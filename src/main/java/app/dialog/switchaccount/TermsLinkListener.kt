@@ -9,9 +9,6 @@ import com.valrevia.sdk.web.WebViewActivity
  * Opens the terms page in WebViewActivity.
  */
 object TermsLinkListener : View.OnClickListener {
-    val instance
-        get() = this
-
     override fun onClick(v: View) {
         val intent = Intent(v.context, WebViewActivity::class.java)
         v.context.startActivity(intent.putExtra("target_url", v.context.getString(R.string.terms_url)))

@@ -25,7 +25,7 @@ class JsBridgeEvent : BaseEvent {
         host: Activity
     ): String? {
         val appVersion = getAppVersion(host)
-        val appVersionJson = JsonCodec.instance.toJson(mutableMapOf("appVersion" to appVersion))
+        val appVersionJson = JsonCodec.toJson(mutableMapOf("appVersion" to appVersion))
         // JSON objects and arrays are passed unquoted, anything else as a string literal
         val callJs = if (!TextUtils.isEmpty(appVersionJson) && (appVersionJson.startsWith("{") && appVersionJson.endsWith("}") ||
             appVersionJson.startsWith("[") && appVersionJson.endsWith("]"))) {
@@ -64,7 +64,7 @@ class JsBridgeEvent : BaseEvent {
         }
         // The same version JSON is returned to the caller with ret 0, whether or not the
         // JavaScript call succeeded.
-        return JsonCodec.instance.toJson(JsResponse(ret = 0, msg = "", data = appVersionJson))
+        return JsonCodec.toJson(JsResponse(ret = 0, msg = "", data = appVersionJson))
     }
 
     private fun escapeJsString(value: String): String {

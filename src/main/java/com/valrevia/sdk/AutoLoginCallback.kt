@@ -24,7 +24,7 @@ class AutoLoginCallback : ICreditLoginCallback {
         ValreViaManager.loggedIn = true
         ValreViaManager.sid = uinfo!!.sessionId
         // The user comes from the answer, so a fresh start that holds no user yet gets it.
-        LoginResultHandler.instance.onLoginSuccess(0, GUserInfo(uinfo.uid, uinfo.channel))
+        LoginResultHandler.onLoginSuccess(0, GUserInfo(uinfo.uid, uinfo.channel))
     }
 
     override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
@@ -38,7 +38,7 @@ class AutoLoginCallback : ICreditLoginCallback {
             val loginType = 0
             // The held user's channel, empty when no user info is held.
             val channel = ValreViaManager.userInfo?.channel ?: ""
-            LoginResultHandler.instance.onLoginFailed(loginType, channel, requestId.toString(), codeType, resCode, resDesc)
+            LoginResultHandler.onLoginFailed(loginType, channel, requestId.toString(), codeType, resCode, resDesc)
         }
     }
 

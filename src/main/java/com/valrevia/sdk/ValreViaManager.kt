@@ -51,7 +51,7 @@ object ValreViaManager {
     fun logout() {
         LoginLite.logout()
         loggedIn = false
-        userInfo?.let { LoginResultHandler.instance.onLogOut(it) }
+        userInfo?.let { LoginResultHandler.onLogOut(it) }
     }
 
     /**

@@ -12,16 +12,10 @@ object LogConfig {
     @JvmField
     var logProxy: IValreViaLog? = null
 
-    /** The same proxy, under the name that the dialogs and the web classes read. */
-    val logger: IValreViaLog?
-        get() = logProxy
-
     fun i(tag: String, msg: String) {
         val logProxy = logProxy
         if (logProxy == null) Log.i(tag, msg) else logProxy.i(tag, msg)
     }
-
-    fun logi(tag: String, msg: String) = i(tag, msg)
 
     fun loge(tag: String, msg: String) {
         val logProxy = logProxy

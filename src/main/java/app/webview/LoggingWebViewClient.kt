@@ -20,7 +20,7 @@ class LoggingWebViewClient : WebViewClient() {
     ): Boolean {
         val log = "shouldOverrideUrlLoading url : " + request?.url.toString()
         // Uses the configured logger when one is set and falls back to Android's Log otherwise.
-        LogConfig.logger?.i("WebViewActivity", log) ?: Log.i("WebViewActivity", log)
+        LogConfig.logProxy?.i("WebViewActivity", log) ?: Log.i("WebViewActivity", log)
         // Only logs the URL; the decision whether to load it stays with the default client.
         return super.shouldOverrideUrlLoading(view, request)
     }

@@ -1,7 +1,6 @@
 package app.dialog.switchaccount
 
 import android.annotation.SuppressLint
-import android.util.Log
 import app.BaseDialog
 import app.callback.CreditLoginCallback
 import app.callback.LogConfig
@@ -20,6 +19,10 @@ import tv.athena.thirdparty.api.ThirdPartyUserInfo
 
 @SuppressLint("StaticFieldLeak")
 internal class BindAccountDialog(private val activity: AeFragmentActivity) : BaseDialog(activity), IThirdPartyListener {
+
+    companion object {
+        private const val TAG = "BindAccountDialog"
+    }
 
     init {
         setContentView(R.layout.layout_bind_third_party)
@@ -53,19 +56,13 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
         }
 
         bind_fb_reference_view.setOnClickListener {
-            var TAG = "BindAccountDialog"
-            var msg = "perform facebook login"
-            // LogConfig.logger is used when it is set, and android.util.Log is the fallback when
-            // it is null.
-            LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+            LogConfig.i(TAG, "perform facebook login")
             ThirdParty.thirdParty(activity, ThirdPartyProduct.FACEBOOK)
             StatisReporter.reportEvent("60079988", "fb_bind_click")
         }
 
         bind_gp_reference_view.setOnClickListener {
-            var TAG = "BindAccountDialog"
-            var msg = "perform google login"
-            LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+            LogConfig.i(TAG, "perform google login")
             ThirdParty.thirdParty(activity, ThirdPartyProduct.GOOGLE)
             StatisReporter.reportEvent("60079988", "gp_bind_click")
         }
@@ -87,25 +84,19 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
     }
 
     override fun onCancel(product: ThirdPartyProduct) {
-        var TAG = "BindAccountDialog"
-        var msg = "onCancel:$product"
-        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        LogConfig.i(TAG, "onCancel:$product")
         // The second argument, 1, is passed the same way in onTPLFailed.
         LoginResultHandler.onLoginCanceled(product.key, 1)
     }
 
     override fun onTPLFailed(product: ThirdPartyProduct, result: ThirdPartyFailResult, throwable: Throwable) {
-        var TAG = "BindAccountDialog"
-        var msg = "onTPLFailed:$product, result:$result, throwable:$throwable"
-        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        LogConfig.i(TAG, "onTPLFailed:$product, result:$result, throwable:$throwable")
         LoginResultHandler.onLoginFailed(1,
                 product.key, "", result.failType.type, result.resultCode, result.description)
     }
 
     override fun onTPLSuccess(product: ThirdPartyProduct, userInfo: ThirdPartyUserInfo) {
-        var TAG = "BindAccountDialog"
-        var msg = "onTPLSuccess:$product, userInfo:$userInfo"
-        LogConfig.logger?.i(TAG,msg)?: Log.i(TAG,msg)
+        LogConfig.i(TAG, "onTPLSuccess:$product, userInfo:$userInfo")
         val credential = when (product.key) {
             ThirdPartyProduct.FACEBOOK.key -> {
                 userInfo.token

@@ -55,7 +55,7 @@ class JsBridgeEvent : BaseEvent {
                     host.safetyLoadUrl(callJs)
                 }
             } catch (e: Exception) {
-                LogConfig.logger?.e("WebViewActivity", "loadJs failed e: $e") ?: Log.e("WebViewActivity",
+                LogConfig.logProxy?.e("WebViewActivity", "loadJs failed e: $e") ?: Log.e("WebViewActivity",
                     "loadJs failed e: $e"
                 )
                 // If evaluation throws, the script is retried by loading it as a URL.

@@ -67,7 +67,7 @@ class WebViewActivity : FragmentActivity() {
             targetUrl = "$debugPayUrl&t=${ByteArray(0).toString(Charsets.UTF_8)}&d=${ValreViaManager.hdid}&goid=test&iid=1000&in=test"
         }
 
-        LogConfig.logi("WebViewActivity", "The pay url $targetUrl")
+        LogConfig.i("WebViewActivity", "The pay url $targetUrl")
         findViewById<WebView>(R.id.web_view).loadUrl(targetUrl)
     }
 

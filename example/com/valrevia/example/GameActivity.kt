@@ -24,15 +24,15 @@ class GameActivity : Activity() {
             .setApplication(application)
             .setAppId("1001")
             .setLoginCallback(object : ILoginCallback {
-                override fun onLoginSuccess(negative: Int, userInfo: GUserInfo) =
-                    println("game: login success ($negative) uid=${userInfo.uid} channel=${userInfo.channel}")
+                override fun onLoginSuccess(loginType: Int, userInfo: GUserInfo) =
+                    println("game: login success ($loginType) uid=${userInfo.uid} channel=${userInfo.channel}")
 
                 override fun onLoginFailed(
-                    negative: Int, channel: String, requestId: String, errorCode: Int, subCode: Int, errorMsg: String?
-                ) = println("game: login failed ($negative) channel=$channel code=$errorCode/$subCode $errorMsg")
+                    loginType: Int, channel: String, requestId: String, errorCode: Int, subCode: Int, errorMsg: String?
+                ) = println("game: login failed ($loginType) channel=$channel code=$errorCode/$subCode $errorMsg")
 
-                override fun onLoginCanceled(channel: String, negative: Int) =
-                    println("game: login canceled ($negative) channel=$channel")
+                override fun onLoginCanceled(channel: String, loginType: Int) =
+                    println("game: login canceled ($loginType) channel=$channel")
 
                 override fun onNeedReLogin() = println("game: the player needs to log in")
 

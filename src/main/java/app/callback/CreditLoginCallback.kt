@@ -8,12 +8,13 @@ import com.yy.platform.loginlite.NextVerify
 import com.yy.platform.loginlite.YYInfo
 
 /**
- * The login service's answer to a dialog's login (negative 0) or bind (negative 1) of a channel.
- * A success marks the player logged in, keeps the session, and ends the flow back in the game.
+ * The login service's answer to a dialog's login (Constants.Account.TYPE_LOGIN) or bind
+ * (TYPE_BINDING) of a channel. A success marks the player logged in, keeps the session, and ends
+ * the flow back in the game.
  */
 class CreditLoginCallback(
     private val activity: Activity,
-    private val negative: Int,
+    private val loginType: Int,
     private val channel: String
 ) : ICreditLoginCallback {
 
@@ -25,12 +26,12 @@ class CreditLoginCallback(
         }
         ValreViaManager.loggedIn = true
         ValreViaManager.sid = uinfo.sessionId
-        LoginResultHandler.onLoginSuccess(negative, GUserInfo(uinfo.uid, channel))
+        LoginResultHandler.onLoginSuccess(loginType, GUserInfo(uinfo.uid, channel))
         activity.finish()
     }
 
     override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
-        LoginResultHandler.onLoginFailed(negative, channel, requestId.toString(), codeType, resCode, resDesc)
+        LoginResultHandler.onLoginFailed(loginType, channel, requestId.toString(), codeType, resCode, resDesc)
     }
 
     override fun onNext(requestId: Int, dynVerify: NextVerify?) {

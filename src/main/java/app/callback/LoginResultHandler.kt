@@ -8,7 +8,7 @@ import app.statistics.StatisReporter
 
 /**
  * Stores login state, forwards each callback to loginDelegate, then reports a result event.
- * negative 0 is login, anything else is bind.
+ * loginType Constants.Account.TYPE_LOGIN is login, anything else is bind.
  */
 object LoginResultHandler : ILoginCallback {
 
@@ -18,17 +18,17 @@ object LoginResultHandler : ILoginCallback {
     /**
      * 登录成功
      *
-     * @param negative   0表示登录成功，1表示绑定成功
+     * @param loginType   0表示登录成功，1表示绑定成功
      * @param userInfo   账号对象
      */
-    override fun onLoginSuccess(negative: Int, userInfo: GUserInfo) {
+    override fun onLoginSuccess(loginType: Int, userInfo: GUserInfo) {
         // Set before the delegate runs so that delegate code and later reports already see the new
         // user; timestamp becomes the uid reported by StatisReporter.
         ValreViaManager.userInfo = userInfo
         ValreViaManager.timestamp = userInfo.uid
-        loginDelegate?.onLoginSuccess(negative, userInfo)
+        loginDelegate?.onLoginSuccess(loginType, userInfo)
         // Status 1 is success; failures report 0 and a cancelled login reports 2.
-        if (negative == 0) {
+        if (loginType == Constants.Account.TYPE_LOGIN) {
             reportLoginResult(userInfo.channel, 1)
         } else {
             reportBindResult(userInfo.channel, 1)
@@ -38,13 +38,13 @@ object LoginResultHandler : ILoginCallback {
     /**
      * 登录/绑定失败
      *
-     * @param negative           登录类型，0表示登录，1表示绑定账号
+     * @param loginType           登录类型，0表示登录，1表示绑定账号
      * @param channel            账号类型
      * @param errorCode          失败的错误码
      * @param errorMsg           错误信息
      */
     override fun onLoginFailed(
-        negative: Int,
+        loginType: Int,
         channel: String,
         requestId: String,
         errorCode: Int,
@@ -52,10 +52,10 @@ object LoginResultHandler : ILoginCallback {
         errorMsg: String?
     ) {
         loginDelegate?.onLoginFailed(
-            negative, channel, requestId, errorCode,
+            loginType, channel, requestId, errorCode,
             subCode, errorMsg
         )
-        if (negative == 0) {
+        if (loginType == Constants.Account.TYPE_LOGIN) {
             reportLoginResult(channel, 0)
         } else {
             reportBindResult(channel, 0)
@@ -65,9 +65,9 @@ object LoginResultHandler : ILoginCallback {
     /**
      * 取消登录/绑定,回调channel：账号类型
      */
-    override fun onLoginCanceled(channel: String, negative: Int) {
-        loginDelegate?.onLoginCanceled(channel, negative)
-        if (negative == 0) {
+    override fun onLoginCanceled(channel: String, loginType: Int) {
+        loginDelegate?.onLoginCanceled(channel, loginType)
+        if (loginType == Constants.Account.TYPE_LOGIN) {
             reportLoginResult(channel, 2)
         } else {
             // A cancelled bind reports 2, as a cancelled login does, apart from a failed bind's 0.

@@ -6,6 +6,7 @@ import app.callback.CreditLoginCallback
 import app.callback.LogConfig
 import app.callback.LoginResultHandler
 import app.statistics.StatisReporter
+import com.valrevia.sdk.Constants
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.R
 import com.yy.platform.loginlite.LoginLite
@@ -85,13 +86,13 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
 
     override fun onCancel(product: ThirdPartyProduct) {
         LogConfig.i(TAG, "onCancel:$product")
-        // The second argument, 1, is passed the same way in onTPLFailed.
-        LoginResultHandler.onLoginCanceled(product.key, 1)
+        // The second argument, TYPE_BINDING, is passed the same way in onTPLFailed.
+        LoginResultHandler.onLoginCanceled(product.key, Constants.Account.TYPE_BINDING)
     }
 
     override fun onTPLFailed(product: ThirdPartyProduct, result: ThirdPartyFailResult, throwable: Throwable) {
         LogConfig.i(TAG, "onTPLFailed:$product, result:$result, throwable:$throwable")
-        LoginResultHandler.onLoginFailed(1,
+        LoginResultHandler.onLoginFailed(Constants.Account.TYPE_BINDING,
                 product.key, "", result.failType.type, result.resultCode, result.description)
     }
 
@@ -111,7 +112,7 @@ internal class BindAccountDialog(private val activity: AeFragmentActivity) : Bas
         ValreViaManager.sid.toString()
         val sid = ValreViaManager.sid
         String(ByteArray(0), Charsets.UTF_8)
-        // The bind names the player by the session; the answer goes to LoginResultHandler with 1.
-        LoginLite.bindThirdParty(sid, product.key, credential, userInfo.openId, CreditLoginCallback(activity, 1, product.key))
+        // The bind names the player by the session; the answer goes to LoginResultHandler as a bind.
+        LoginLite.bindThirdParty(sid, product.key, credential, userInfo.openId, CreditLoginCallback(activity, Constants.Account.TYPE_BINDING, product.key))
     }
 }

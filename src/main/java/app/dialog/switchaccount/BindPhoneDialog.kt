@@ -73,7 +73,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                         "0086" + findViewById<EditText>(R.id.bind_phone_number_et).text.toString()
                     LogConfig.i("BindPhoneDialog", "currentPhoneNumber = $phoneNumber")
                     LogConfig.i("BindPhoneDialog", "getSms currentPhoneNumber:$phoneNumber")
-                    LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, 1, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
+                    LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, Constants.Account.TYPE_BINDING, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
                     // Disabled here; VerifyCodeTimer receives this dialog and runs for 60000 ms
                     // with 1000 ms ticks, 60 one-second steps.
                     sendVerifyCodeBt.isEnabled = false
@@ -125,7 +125,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                         findViewById<EditText>(R.id.bind_verify_code_et).text.toString()
                     LoginLite.bindPhone(
                         ValreViaManager.sid, phoneNumber, verificationNumber,
-                        CreditLoginCallback(activity, 1, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
+                        CreditLoginCallback(activity, Constants.Account.TYPE_BINDING, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
                     )
                 } else {
                     LogConfig.i(

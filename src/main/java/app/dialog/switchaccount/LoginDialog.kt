@@ -54,8 +54,8 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
 
     override fun onCancel(product: ThirdPartyProduct) {
         LogConfig.i(TAG, "onCancel:$product")
-        // A cancellation is forwarded with the product key and a fixed 0 as the second argument.
-        LoginResultHandler.onLoginCanceled(product.key, 0)
+        // A cancellation is forwarded with the product key and TYPE_LOGIN as the second argument.
+        LoginResultHandler.onLoginCanceled(product.key, Constants.Account.TYPE_LOGIN)
     }
 
     override fun onTPLFailed(
@@ -64,10 +64,10 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
         throwable: Throwable
     ) {
         LogConfig.i(TAG, "onTPLFailed:$product, result:$result, throwable:$throwable")
-        // The first and third arguments are always 0 and an empty string. Only the product key and
-        // the fail result's type, code and description come from the callback.
+        // The first and third arguments are always TYPE_LOGIN and an empty string. Only the product
+        // key and the fail result's type, code and description come from the callback.
         LoginResultHandler.onLoginFailed(
-            0,
+            Constants.Account.TYPE_LOGIN,
             product.key,
             "",
             result.failType.type,
@@ -148,7 +148,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
                 phoneNumber = currentPhoneNumber
 
                 LogConfig.i(TAG, "getSms currentPhoneNumber:$phoneNumber")
-                LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, 0, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
+                LoginLite.sendSms(phoneNumber, CreditLoginCallback(activity, Constants.Account.TYPE_LOGIN, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
                 // The send button is disabled before the countdown starts: 60 * 1000 ms in total,
                 // ticking every 1000 ms.
                 findViewById<Button>(R.id.send_verify_code_bt).isEnabled = false
@@ -203,7 +203,7 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
                 LogConfig.i(TAG, "smsLogin smsCode = ${"*".repeat(smsCode.length)}")
                 LoginLite.smsLogin(
                     phoneNumber, smsCode,
-                    CreditLoginCallback(activity, 0, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
+                    CreditLoginCallback(activity, Constants.Account.TYPE_LOGIN, Constants.LoginChannel.CHANNEL_TYPE_PHONE_NUMBER)
                 )
             } else {
                 LogConfig.i(TAG, "phone_login_bt clicked but terms_cb not selected")
@@ -245,6 +245,6 @@ class LoginDialog constructor(val activity: AeFragmentActivity) : BaseDialog(act
                 userInfo.token
             }
         }
-        LoginLite.thirdLogin(productKey, credential, userInfo.openId, CreditLoginCallback(activity, 0, productKey))
+        LoginLite.thirdLogin(productKey, credential, userInfo.openId, CreditLoginCallback(activity, Constants.Account.TYPE_LOGIN, productKey))
     }
 }

@@ -24,7 +24,7 @@ class AutoLoginCallback : ICreditLoginCallback {
         ValreViaManager.loggedIn = true
         ValreViaManager.sid = uinfo!!.sessionId
         // The user comes from the answer, so a fresh start that holds no user yet gets it.
-        LoginResultHandler.onLoginSuccess(0, GUserInfo(uinfo.uid, uinfo.channel))
+        LoginResultHandler.onLoginSuccess(Constants.Account.TYPE_LOGIN, GUserInfo(uinfo.uid, uinfo.channel))
     }
 
     override fun onFail(requestId: Int, codeType: Int, resCode: Int, resDesc: String?) {
@@ -34,8 +34,8 @@ class AutoLoginCallback : ICreditLoginCallback {
         if (codeType == 4) {
             LoginResultHandler.loginDelegate?.onNeedReLogin()
         } else {
-            // The failure is always reported with login type 0 here.
-            val loginType = 0
+            // The failure is always reported as a login here.
+            val loginType = Constants.Account.TYPE_LOGIN
             // The held user's channel, empty when no user info is held.
             val channel = ValreViaManager.userInfo?.channel ?: ""
             LoginResultHandler.onLoginFailed(loginType, channel, requestId.toString(), codeType, resCode, resDesc)

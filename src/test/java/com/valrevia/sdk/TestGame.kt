@@ -15,18 +15,18 @@ import org.robolectric.shadows.ShadowLog
 class TestGame : ILoginCallback {
     val heard = mutableListOf<String>()
 
-    override fun onLoginSuccess(negative: Int, userInfo: GUserInfo) {
-        heard += "success $negative ${userInfo.uid} ${userInfo.channel}"
+    override fun onLoginSuccess(loginType: Int, userInfo: GUserInfo) {
+        heard += "success $loginType ${userInfo.uid} ${userInfo.channel}"
     }
 
     override fun onLoginFailed(
-        negative: Int, channel: String, requestId: String, errorCode: Int, subCode: Int, errorMsg: String?
+        loginType: Int, channel: String, requestId: String, errorCode: Int, subCode: Int, errorMsg: String?
     ) {
-        heard += "failed $negative $channel $errorCode $subCode"
+        heard += "failed $loginType $channel $errorCode $subCode"
     }
 
-    override fun onLoginCanceled(channel: String, negative: Int) {
-        heard += "canceled $negative $channel"
+    override fun onLoginCanceled(channel: String, loginType: Int) {
+        heard += "canceled $loginType $channel"
     }
 
     override fun onNeedReLogin() {

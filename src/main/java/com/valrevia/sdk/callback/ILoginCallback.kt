@@ -3,13 +3,14 @@ package com.valrevia.sdk.callback
 import com.valrevia.sdk.login.GUserInfo
 
 /**
- * Implemented by the game: login and bind results. negative 0 is a login, 1 a bind.
+ * Implemented by the game: login and bind results. loginType is Constants.Account.TYPE_LOGIN or
+ * TYPE_BINDING.
  */
 interface ILoginCallback {
-    fun onLoginSuccess(negative: Int, userInfo: GUserInfo)
+    fun onLoginSuccess(loginType: Int, userInfo: GUserInfo)
 
     fun onLoginFailed(
-        negative: Int,
+        loginType: Int,
         channel: String,
         requestId: String,
         errorCode: Int,
@@ -17,7 +18,7 @@ interface ILoginCallback {
         errorMsg: String?
     )
 
-    fun onLoginCanceled(channel: String, negative: Int)
+    fun onLoginCanceled(channel: String, loginType: Int)
 
     fun onNeedReLogin()
 

@@ -30,13 +30,13 @@ class JsBridgeEvent : BaseEvent {
         val callJs = if (!TextUtils.isEmpty(appVersionJson) && (appVersionJson.startsWith("{") && appVersionJson.endsWith("}") ||
             appVersionJson.startsWith("[") && appVersionJson.endsWith("]"))) {
             String.format(
-                java.util.Locale.US,
+                Locale.US,
                 "javascript:try{callWebviewMethod('%s', '%s', %s)}catch(e){if(console)console.log(e)}",
                 escapeJsString(callbackName), escapeJsString(context), appVersionJson
             )
         } else {
             String.format(
-                java.util.Locale.US,
+                Locale.US,
                 "javascript:try{callWebviewMethod('%s', '%s', '%s')}catch(e){if(console)console.log(e)}",
                 escapeJsString(callbackName), escapeJsString(context), escapeJsString(appVersionJson)
             )
@@ -48,9 +48,7 @@ class JsBridgeEvent : BaseEvent {
                 // evaluateJavascript needs KitKat or later; older devices load the javascript: URL
                 // instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    host.findCachedView(R.id.web_view).let {
-                        (it as WebView).evaluateJavascript(callJs, null)
-                    }
+                    host.findViewById<WebView>(R.id.web_view).evaluateJavascript(callJs, null)
                 } else {
                     host.safetyLoadUrl(callJs)
                 }
@@ -77,9 +75,9 @@ class JsBridgeEvent : BaseEvent {
                 '\n' -> sb.append("\\n")
                 '\r' -> sb.append("\\r")
                 '<', '>', '%', '\u2028', '\u2029' ->
-                    sb.append(String.format(Locale.US, "\\u%04x", c - '\u0000'))
+                    sb.append(String.format(Locale.US, "\\u%04x", c.code))
                 else -> if (c < ' ') {
-                    sb.append(String.format(Locale.US, "\\u%04x", c - '\u0000'))
+                    sb.append(String.format(Locale.US, "\\u%04x", c.code))
                 } else {
                     sb.append(c)
                 }

@@ -2,7 +2,6 @@ package com.valrevia.sdk.web
 
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -34,7 +33,7 @@ class WebViewActivity : FragmentActivity() {
             blockNetworkImage = false
             builtInZoomControls = false
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
 
@@ -44,7 +43,7 @@ class WebViewActivity : FragmentActivity() {
             domStorageEnabled = true
             userAgentString += "ValreViaManager/${ValreViaManager.application.getAppVersion()}"
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
 
@@ -78,8 +77,6 @@ class WebViewActivity : FragmentActivity() {
             super.onBackPressed()
         }
     }
-
-    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun safetyLoadUrl(url: String) {
         if (url.isEmpty()) {

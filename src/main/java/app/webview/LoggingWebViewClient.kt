@@ -1,7 +1,6 @@
 package app.webview
 
 import android.os.Build
-import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -18,9 +17,7 @@ class LoggingWebViewClient : WebViewClient() {
         view: WebView?,
         request: WebResourceRequest?
     ): Boolean {
-        val log = "shouldOverrideUrlLoading url : " + request?.url.toString()
-        // Uses the configured logger when one is set and falls back to Android's Log otherwise.
-        LogConfig.logProxy?.i("WebViewActivity", log) ?: Log.i("WebViewActivity", log)
+        LogConfig.i("WebViewActivity", "shouldOverrideUrlLoading url : " + request?.url.toString())
         // Only logs the URL; the decision whether to load it stays with the default client.
         return super.shouldOverrideUrlLoading(view, request)
     }

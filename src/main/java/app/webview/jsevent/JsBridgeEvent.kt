@@ -3,7 +3,6 @@ package app.webview.jsevent
 import android.app.Activity
 import android.os.Build
 import android.text.TextUtils
-import android.util.Log
 import android.webkit.WebView
 import com.valrevia.sdk.R
 import com.valrevia.sdk.web.WebViewActivity
@@ -53,9 +52,7 @@ class JsBridgeEvent : BaseEvent {
                     host.safetyLoadUrl(callJs)
                 }
             } catch (e: Exception) {
-                LogConfig.logProxy?.e("WebViewActivity", "loadJs failed e: $e") ?: Log.e("WebViewActivity",
-                    "loadJs failed e: $e"
-                )
+                LogConfig.loge("WebViewActivity", "loadJs failed e: $e")
                 // If evaluation throws, the script is retried by loading it as a URL.
                 host.safetyLoadUrl(callJs)
             }
